@@ -51,6 +51,7 @@ class Comunicados : BaseFragment() {
 
         // position 0 is the header view, so items are shifted by one
         list.setOnItemClickListener { _, _, position, _ ->
+            if (position < 1) return@setOnItemClickListener
             NoticiasInterna2.TITULO_TOPO = "Comunicado"
             mFragmentNavigation.pushFragment(NoticiasInterna2.newInstance(0, "Notícia", dados[position - 1].titulo, dados[position - 1].link))
         }
