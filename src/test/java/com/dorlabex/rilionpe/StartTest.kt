@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,6 +25,7 @@ class StartTest : Servidor() {
         assertEquals("fed@x.org", DataConfiguracao.INSTANCE.email)
         assertEquals(backend.base + "fotos/a.png", DataConfiguracao.INSTANCE.apoio_fotos[0])
         assertEquals(App.APP, inicio.application)
+        assertEquals(emptyList<Any>(), ShadowLog.getLogsForTag("ERRO"))
     }
 
     @Test
