@@ -7,6 +7,7 @@ package com.ncapdevi.fragnav
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
+import android.support.v4.app.FragmentTransaction
 
 class FragNavController private constructor(builder: Builder) {
 
@@ -90,7 +91,7 @@ class FragNavController private constructor(builder: Builder) {
         stacks.forEachIndexed { tab, stack -> outState.putInt(KEY_SIZE + tab, stack.size) }
     }
 
-    private fun commit(transaction: android.support.v4.app.FragmentTransaction) {
+    private fun commit(transaction: FragmentTransaction) {
         transaction.commit()
         fragmentManager.executePendingTransactions()
     }

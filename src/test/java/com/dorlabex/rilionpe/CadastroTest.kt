@@ -60,11 +60,11 @@ class CadastroTest : Servidor() {
     @Test
     fun phoneIsMaskedAsTyped() {
         val telefone = cadastro1().findViewById<EditText>(R.id.cadastro1_telefone)
-        telefone.setText("819")
+        "819".forEach { telefone.append(it.toString()) }
         assertEquals("(81)9", telefone.text.toString())
-        telefone.setText("8199999999912")
+        "9999999912".forEach { telefone.append(it.toString()) }
         assertEquals("(81)99999-9999", telefone.text.toString())
-        telefone.setText("(81")
+        telefone.setText("(81)")
         assertEquals("(81", telefone.text.toString())
     }
 
