@@ -144,6 +144,19 @@ class CadastroTest : Servidor() {
     }
 
     @Test
+    fun failedSendingSaysSoAndStaysUnregistered() {
+        val tela = cadastro2()
+        tela.findViewById<Button>(R.id.cadastro2_btn1).performClick()
+        backend.stop()
+        tela.findViewById<Button>(R.id.cadastro2_btn).performClick()
+        val progresso = ShadowAlertDialog.getLatestAlertDialog()
+        esperar { !progresso.isShowing }
+        assertEquals(tela.getString(R.string.semConexao), mensagem())
+        assertEquals("", App.APP.pref.getStringPreferences("cadastro"))
+        assertNull(shadowOf(tela).nextStartedActivity)
+    }
+
+    @Test
     fun withoutChoiceAsksForItAndCloseGoesBack() {
         val tela = cadastro2()
         tela.findViewById<Button>(R.id.cadastro2_btn).performClick()

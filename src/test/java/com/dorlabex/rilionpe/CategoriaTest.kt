@@ -1,5 +1,6 @@
 package com.dorlabex.rilionpe
 
+import android.os.Bundle
 import android.support.v4.view.ViewPager
 import android.view.View
 import android.view.ViewGroup
@@ -7,16 +8,22 @@ import android.widget.ListView
 import android.widget.TextView
 import com.dorlabex.rilionpe.modules.categorias.CategoriaClassificacao
 import com.dorlabex.rilionpe.modules.categorias.CategoriaTabela
+import com.dorlabex.rilionpe.model.DataConfiguracao
+import com.dorlabex.rilionpe.modules.noticias.CategoriasInterna
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class CategoriaTest : Servidor() {
 
     lateinit var pager: ViewPager
+    lateinit var controller: ActivityController<Main>
 
     @Before
     fun abrirCategoria() {
@@ -32,7 +39,9 @@ class CategoriaTest : Servidor() {
                                                     {"titulo":"Sport","posicao":"2","campo":"3,2,1"}]},
                        {"titulo":"","lista":[{"titulo":"Central","posicao":"3","campo":"0,2,0"}]},
                        {"titulo":"Grupo vazio"}]}}]}]""")
-        val main = abrirMain()
+        DataConfiguracao.init(JSONObject("{}"))
+        controller = Robolectric.buildActivity(Main::class.java).setup()
+        val main = controller.get()
         main.aba(1)
         val lista = main.atual().view!!.findViewById<ListView>(R.id.categoria_list)
         esperarLinhas(lista, 1)
@@ -72,5 +81,18 @@ class CategoriaTest : Servidor() {
         assertEquals(listOf("Grupo A", "1 ∙ Náutico|6|2|2", "2 ∙ Sport|3|2|1", "3 ∙ Central|0|2|0"),
                 (0 until lista.adapter.count - 1).map { linha(lista, it) })
         assertEquals("P = Pontos / J = Jogos / ", linha(lista, lista.adapter.count - 1))
+    }
+
+    @Test
+    fun categoryComesBackAfterProcessDeath() {
+        val estado = Bundle()
+        controller.saveInstanceState(estado)
+        // A new process holds only the first values of the statics.
+        DataConfiguracao.INSTANCE = DataConfiguracao()
+        CategoriasInterna.TITLE = ""
+        CategoriasInterna::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        val main = Robolectric.buildActivity(Main::class.java).setup(estado).get()
+        assertEquals("Sub-15", main.mTitle.text.toString())
+        assertEquals("14/03", main.atual().view!!.findViewById<TextView>(R.id.jogos_data2).text.toString())
     }
 }

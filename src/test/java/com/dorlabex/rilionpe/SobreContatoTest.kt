@@ -50,7 +50,7 @@ class SobreContatoTest : Servidor() {
         main.view(R.id.contato_telefone).performClick()
         val ligacao = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_CALL, ligacao.action)
-        assertEquals("tel:8 1 3 3 3 3 4 4 4 4", ligacao.data.toString())
+        assertEquals("tel:8133334444", ligacao.data.toString())
         main.view(R.id.contato_email).performClick()
         assertEquals("mailto:fed@x.org", shadowOf(main).nextStartedActivity.data.toString())
         main.view(R.id.contato_btn_facebook).performClick()

@@ -1,8 +1,9 @@
 package com.dorlabex.rilionpe.model
 
+import java.io.Serializable
 import java.util.ArrayList
 
-class DataCategoriaMain {
+class DataCategoriaMain : Serializable {
     var datas_tabela = ArrayList<String>()
     var tabela_posicao_atual = 0
     var titulo = ""

@@ -7,10 +7,11 @@ import org.json.JSONObject
 
 class DataConfiguracao {
     companion object {
-        lateinit var INSTANCE : DataConfiguracao
+        // Starts empty, as it is again in a process that the system brings back after killing it.
+        var INSTANCE = DataConfiguracao()
 
         /**
-         * Parse failures are swallowed, so INSTANCE keeps its old value or stays unset.
+         * Parse failures are swallowed, so INSTANCE keeps its old value.
          */
         fun init(json : JSONObject) {
             try {

@@ -93,6 +93,11 @@ class Cadastro2 : AppCompatActivity() {
             override fun callback(url: String?, json: JSONObject?, status: AjaxStatus?) {
                 // The dialog is dismissed first so it closes whatever happens next.
                 progressDialog.dismiss()
+                // No reply means the data was not sent, so the form stays to be sent again.
+                if (json == null) {
+                    Dialogs.add(this@Cadastro2, getString(R.string.semConexao))
+                    return
+                }
                 try {
                     // This stores the same marker as the skip button, so later launches open Main.
                     App.APP.pref.addCommitPreferences("cadastro","OK")

@@ -63,6 +63,8 @@ class CategoriasClassificacaoAdp(context: Context, resource: Int, objects: List<
             var i = 0
             // For campo "a,b,c", c1 gets "c", c2 gets "b" and c3 gets "a".
             val c = arrayListOf(holder.c1, holder.c2, holder.c3, holder.c4, holder.c5, holder.c6, holder.c7, holder.c8)
+            // A recycled row is cleared first, so columns without a field show nothing.
+            c.forEach { it.text = "" }
             item.campo.split(",").reversed().forEach {
                 try {
                     c[i].text   = it

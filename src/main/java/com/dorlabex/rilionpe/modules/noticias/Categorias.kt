@@ -4,6 +4,7 @@ import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.widget.SwipeRefreshLayout
+import android.util.Log
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
@@ -120,8 +121,8 @@ class Categorias : BaseFragment() {
 
                     }.type
 
-                    // When json is null or does not parse, the exception is swallowed and the old
-                    // rows stay.
+                    // When json is null or does not parse, the exception is logged and the old rows
+                    // stay.
                     dados = Gson().fromJson<ArrayList<DataCategoria>>(json.toString(), tipo)
 
                     // dados now points to a new list while the adapter keeps its first one, so the
@@ -132,7 +133,7 @@ class Categorias : BaseFragment() {
                     adapter!!.notifyDataSetChanged()
 
                 } catch (e: Exception) {
-
+                    Log.e("CATEGORIAS", e.message ?: e.toString())
                 }
 
             }

@@ -19,11 +19,14 @@ class CategoriasInterna : BaseFragment() {
 
     companion object {
         lateinit var INSTANCE: DataCategoriaMain
-        lateinit var TITLE: String
+        var TITLE = ""
 
         fun newInstance(instance: Int): CategoriasInterna{
             val args = Bundle()
             args.putInt("com.ncapdevi.sample.argsInstance", instance)
+            // Only the arguments come back after process death, so the title and tables go with them.
+            args.putString("titulo", TITLE)
+            args.putSerializable("categoria", INSTANCE)
 
             val fragment = CategoriasInterna()
             fragment.arguments = args
@@ -32,10 +35,14 @@ class CategoriasInterna : BaseFragment() {
     }
 
     init {
-        // TITLE is a lateinit companion field, so creating this fragment before it is assigned
-        // throws UninitializedPropertyAccessException.
         title = TITLE
         setLayout(R.layout.categoria_interna)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        title = arguments!!.getString("titulo")!!
+        INSTANCE = arguments!!.getSerializable("categoria") as DataCategoriaMain
     }
 
     override fun init() {

@@ -4,6 +4,7 @@ import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.widget.SwipeRefreshLayout
+import android.util.Log
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
@@ -98,6 +99,7 @@ class Comunicados : BaseFragment() {
                             adapter.notifyDataSetChanged()
 
                         } catch (e: Exception) {
+                            Log.e("COMUNICADOS", e.message ?: e.toString())
                         }
                     }
                 })

@@ -105,10 +105,8 @@ class Contato : BaseFragment() {
             var telefone = DataConfiguracao.INSTANCE.telefone.replace("(", "")
             telefone = telefone.replace(")", "")
             telefone = telefone.replace("-", "")
-            // replace("", " ") puts a space between every character and at both ends, and trim
-            // drops the two end spaces. For example, "(11)98-76" becomes "119876" and then "1 1 9
-            // 8 7 6".
-            telefone = telefone.replace("", " ").trim()
+            // Spaces go too, so "(11) 98-76" is dialled as "119876".
+            telefone = telefone.replace(" ", "").trim()
 
             Log.e("f", telefone)
 
