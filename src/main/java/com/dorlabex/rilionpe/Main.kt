@@ -58,14 +58,14 @@ class Main : AppCompatActivity(), BaseFragment.FragmentNavigation, TransactionLi
         super.onCreate(savedInstanceState)
         setContentView(R.layout.main)
 
-        val toolbar = findViewById(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.setTitleTextColor(resources.getColor(R.color.white))
         setSupportActionBar(toolbar)
         supportActionBar!!.setTitle("")
 
-        mTitle = toolbar.findViewById(R.id.toolbar_title) as TextView
-        mLogo = toolbar.findViewById(R.id.logo) as ImageView
-        menuBaixo = findViewById(R.id.bottomBar) as BottomBar
+        mTitle = toolbar.findViewById<TextView>(R.id.toolbar_title)
+        mLogo = toolbar.findViewById<ImageView>(R.id.logo)
+        menuBaixo = findViewById<BottomBar>(R.id.bottomBar)
 
         mTitle.text = "Not\u00edcias"
         Fonts.addFontBold(this, mTitle)

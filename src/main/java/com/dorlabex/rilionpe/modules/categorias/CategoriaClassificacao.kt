@@ -73,7 +73,7 @@ class CategoriaClassificacao(context: Context) : RelativeLayout(context) {
         // built earlier, the adapter would keep the old, empty list.
         onRenderList()
 
-        adapter = CategoriasClassificacaoAdp(context, 0, dados as List<DataCategoriaClassificacaoLista>)
+        adapter = CategoriasClassificacaoAdp(context, 0, dados)
         list.adapter = adapter
 
         cachedView.findViewById<TextView>(R.id.classificados_titulo).text = CategoriasInterna.INSTANCE.classificacao.titulo
@@ -89,7 +89,7 @@ class CategoriaClassificacao(context: Context) : RelativeLayout(context) {
 
         // Header cells are filled with the field names in reverse order, up to the eight available
         var i = 0
-        CategoriasInterna.INSTANCE.classificacao.campos.toString().split(",").reversed().forEach {
+        CategoriasInterna.INSTANCE.classificacao.campos.split(",").reversed().forEach {
             if (i < 8) {
                 arrayTxts.get(i).setText(it)
             }

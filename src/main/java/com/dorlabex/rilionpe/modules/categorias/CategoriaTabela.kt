@@ -42,8 +42,8 @@ class CategoriaTabela(context: Context) : RelativeLayout(context) {
     }
 
     fun inicialize() {
-        this.txtData = cachedView.findViewById(R.id.jogos_data2) as TextView
-        this.list = cachedView.findViewById(R.id.tabela_list) as ListView
+        this.txtData = cachedView.findViewById<TextView>(R.id.jogos_data2)
+        this.list = cachedView.findViewById<ListView>(R.id.tabela_list)
         this.dados = CategoriasInterna.INSTANCE.tabela
         this.currentData = CategoriasInterna.INSTANCE.tabela_posicao_atual
         // If tabela_posicao_atual is out of range, the exception is swallowed and the label keeps
@@ -60,7 +60,7 @@ class CategoriaTabela(context: Context) : RelativeLayout(context) {
         adapter = CategoriasTabelaAdp(context, 0, dadosAtual)
         list.adapter = adapter
 
-        val card_dir = cachedView.findViewById(R.id.seta_dir) as ImageButton
+        val card_dir = cachedView.findViewById<ImageButton>(R.id.seta_dir)
         card_dir.setOnClickListener {
             try {
                 // Clamps at the last date, so repeated clicks on the right arrow stay on it.
@@ -81,7 +81,7 @@ class CategoriaTabela(context: Context) : RelativeLayout(context) {
             } catch (ex: Exception) {
             }
         }
-        val card_esq = cachedView.findViewById(R.id.seta_esq) as ImageButton
+        val card_esq = cachedView.findViewById<ImageButton>(R.id.seta_esq)
         card_esq.setOnClickListener {
             try {
                 if (currentData <= 0) {

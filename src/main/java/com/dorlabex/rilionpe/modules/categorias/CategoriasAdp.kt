@@ -26,7 +26,7 @@ class CategoriasAdp(context: Context, resource: Int, objects: List<DataCategoria
             // With a null parent, the root layout params from the XML are not applied.
             convertViewCasted = inflater.inflate(R.layout.categoria_item, null)
             holder = Holder()
-            holder.txtTitulo = convertViewCasted!!.findViewById(R.id.categotia_item_texto) as TextView
+            holder.txtTitulo = convertViewCasted.findViewById<TextView>(R.id.categotia_item_texto)
             convertViewCasted.tag = holder
         } else {
             holder = convertViewCasted.tag as Holder

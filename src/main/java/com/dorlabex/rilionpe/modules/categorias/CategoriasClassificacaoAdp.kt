@@ -27,18 +27,18 @@ class CategoriasClassificacaoAdp(context: Context, resource: Int, objects: List<
         val (view, holder) = convertView?.let { it to (it.tag as Holder) } ?: run {
             val newView = inflater.inflate(R.layout.classificacao_item, null)
             val newHolder = Holder().apply {
-                txtTitulo   = newView.findViewById(R.id.tabela_item_nome) as TextView
-                c1 = newView.findViewById(R.id.c1) as TextView
-                c2 = newView.findViewById(R.id.c2) as TextView
-                c3 = newView.findViewById(R.id.c3) as TextView
-                c4 = newView.findViewById(R.id.c4) as TextView
-                c5 = newView.findViewById(R.id.c5) as TextView
-                c6 = newView.findViewById(R.id.c6) as TextView
-                c7 = newView.findViewById(R.id.c7) as TextView
-                c8 = newView.findViewById(R.id.c8) as TextView
-                txtGrupo   = newView.findViewById(R.id.nome_grupo) as TextView
-                containerGrupo  = newView.findViewById(R.id.containerGrupo) as RelativeLayout
-                containerTabela = newView.findViewById(R.id.containerTabela) as RelativeLayout
+                txtTitulo   = newView.findViewById<TextView>(R.id.tabela_item_nome)
+                c1 = newView.findViewById<TextView>(R.id.c1)
+                c2 = newView.findViewById<TextView>(R.id.c2)
+                c3 = newView.findViewById<TextView>(R.id.c3)
+                c4 = newView.findViewById<TextView>(R.id.c4)
+                c5 = newView.findViewById<TextView>(R.id.c5)
+                c6 = newView.findViewById<TextView>(R.id.c6)
+                c7 = newView.findViewById<TextView>(R.id.c7)
+                c8 = newView.findViewById<TextView>(R.id.c8)
+                txtGrupo   = newView.findViewById<TextView>(R.id.nome_grupo)
+                containerGrupo  = newView.findViewById<RelativeLayout>(R.id.containerGrupo)
+                containerTabela = newView.findViewById<RelativeLayout>(R.id.containerTabela)
             }
             // Keeping the holder in the tag lets reused rows skip the findViewById lookups.
             newView.tag = newHolder

@@ -26,10 +26,10 @@ class CategoriasTabelaAdp(context: Context, resource: Int, objects: List<DataCat
         val (view, holder) = convertView?.let { it to (it.tag as Holder) } ?: run {
             val newView = inflater.inflate(R.layout.tabela_item, null)
             val newHolder = Holder().apply {
-                c1 = newView.findViewById(R.id.c1) as TextView
-                c2 = newView.findViewById(R.id.c2) as TextView
-                c3 = newView.findViewById(R.id.c3) as TextView
-                c4 = newView.findViewById(R.id.c4) as TextView
+                c1 = newView.findViewById<TextView>(R.id.c1)
+                c2 = newView.findViewById<TextView>(R.id.c2)
+                c3 = newView.findViewById<TextView>(R.id.c3)
+                c4 = newView.findViewById<TextView>(R.id.c4)
             }
             newView.tag = newHolder
             newView to newHolder

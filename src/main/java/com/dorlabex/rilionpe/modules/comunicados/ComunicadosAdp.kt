@@ -29,11 +29,11 @@ class ComunicadosAdp(context: Context, resource: Int, objects: MutableList<DataC
         if (convertView == null) {
             convertView = inflater!!.inflate(R.layout.comunicados_item, null)
             holder = Holder()
-            holder.txtTitulo = convertView!!.findViewById<View>(R.id.comunicados_texto) as TextView
+            holder.txtTitulo = convertView.findViewById<TextView>(R.id.comunicados_texto)
 
-            convertView!!.setTag(holder)
+            convertView.setTag(holder)
         } else {
-            holder = convertView!!.tag as Holder
+            holder = convertView.tag as Holder
         }
 
         // getItem must return non-null for every position the list requests, or this throws.

@@ -64,29 +64,29 @@ class Categorias : BaseFragment() {
      * @see BaseFragment.init
      */
     override fun init() {
-        list = cachedView!!.findViewById<View>(R.id.categoria_list) as ListView
-        pull = cachedView!!.findViewById<View>(R.id.swipe) as SwipeRefreshLayout
+        list = cachedView.findViewById<ListView>(R.id.categoria_list)
+        pull = cachedView.findViewById<SwipeRefreshLayout>(R.id.swipe)
 
         //CRIA HEADER
         val v = View.inflate(context, R.layout.topo_titulo, null)
 
         // The header is added before the adapter is set, which older ListView versions require.
-        list!!.addHeaderView(v)
+        list.addHeaderView(v)
 
-        (v.findViewById<View>(R.id.titulo) as TextView).text = "Aulas"
+        v.findViewById<TextView>(R.id.titulo).text = "Aulas"
 
         // The adapter starts on the same list object as dados.
         adapter = CategoriasAdp(activity!!, 0, dados)
 
-        list!!.adapter = adapter
+        list.adapter = adapter
 
-        pull!!.setOnRefreshListener { this.initModel() }
+        pull.setOnRefreshListener { this.initModel() }
 
         // Call model for search
         initModel()
 
         // The header counts as a row, so tapping the third row (position 3) reads dados[2].
-        list!!.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
+        list.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
             // position 0 is the header view
             val pos = position - 1
             if (pos < 0) return@OnItemClickListener
@@ -113,7 +113,7 @@ class Categorias : BaseFragment() {
             override fun callback(url: String?, json: JSONArray?, status: AjaxStatus?) {
                 // This runs on failed responses too, so the refresh spinner and the dialog always
                 // close.
-                pull!!.isRefreshing = false
+                pull.isRefreshing = false
                 progressDialog.dismiss()
 
                 try {
@@ -128,9 +128,9 @@ class Categorias : BaseFragment() {
                     // dados now points to a new list while the adapter keeps its first one, so the
                     // new rows are copied in. The click handler indexes dados, and both hold the
                     // same items in the same order.
-                    adapter!!.clear()
-                    adapter!!.addAll(dados)
-                    adapter!!.notifyDataSetChanged()
+                    adapter.clear()
+                    adapter.addAll(dados)
+                    adapter.notifyDataSetChanged()
 
                 } catch (e: Exception) {
                     Log.e("CATEGORIAS", e.message ?: e.toString())

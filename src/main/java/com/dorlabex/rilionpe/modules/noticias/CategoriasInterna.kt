@@ -46,8 +46,8 @@ class CategoriasInterna : BaseFragment() {
     }
 
     override fun init() {
-        pager = cachedView!!.findViewById<View>(R.id.pager) as ViewPager
-        tab = cachedView!!.findViewById<View>(R.id.tab) as PagerSlidingTabStrip
+        pager = cachedView.findViewById<ViewPager>(R.id.pager)
+        tab = cachedView.findViewById<PagerSlidingTabStrip>(R.id.tab)
 
         tab.setTextColorResource(R.color.black)
         tab.indicatorHeight = 8

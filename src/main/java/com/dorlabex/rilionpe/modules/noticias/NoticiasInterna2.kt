@@ -47,7 +47,7 @@ class NoticiasInterna2 : BaseFragment() {
         titulo_share = arguments!!.getString("titulo_share")
         url = arguments!!.getString("url")
 
-        web = cachedView.findViewById(R.id.webView) as WebView
+        web = cachedView.findViewById<WebView>(R.id.webView)
 
         web.clearCache(true)
         web.settings.javaScriptEnabled = true

@@ -27,11 +27,11 @@ class Sobre : BaseFragment() {
         // this fragment's view is built.
         Imagem.load(Main.INSTANCE, cachedView.findViewById(R.id.sobre_foto), DataConfiguracao.INSTANCE.foto_presidente)
 
-        (cachedView.findViewById(R.id.sobre_diretores) as TextView).text = DataConfiguracao.INSTANCE.diretores
-        (cachedView.findViewById(R.id.sobre_presidente) as TextView).text = DataConfiguracao.INSTANCE.presidente
-        (cachedView.findViewById(R.id.sobre_texto) as TextView).text = DataConfiguracao.INSTANCE.sobre
-        (cachedView.findViewById(R.id.sobre_vice) as TextView).text = DataConfiguracao.INSTANCE.vice
-        (cachedView.findViewById(R.id.titulo) as TextView).text = "Sobre"
+        cachedView.findViewById<TextView>(R.id.sobre_diretores).text = DataConfiguracao.INSTANCE.diretores
+        cachedView.findViewById<TextView>(R.id.sobre_presidente).text = DataConfiguracao.INSTANCE.presidente
+        cachedView.findViewById<TextView>(R.id.sobre_texto).text = DataConfiguracao.INSTANCE.sobre
+        cachedView.findViewById<TextView>(R.id.sobre_vice).text = DataConfiguracao.INSTANCE.vice
+        cachedView.findViewById<TextView>(R.id.titulo).text = "Sobre"
 
     }
 

@@ -30,8 +30,8 @@ class NotificacaoAdp(context: Context, resource: Int, objects: MutableList<DataN
             holder = Holder()
 
 
-            holder.txtTitulo = view.findViewById(R.id.notificacao_t1) as TextView
-            holder.txtTitulo2 = view.findViewById(R.id.notificacao_t2) as TextView
+            holder.txtTitulo = view.findViewById<TextView>(R.id.notificacao_t1)
+            holder.txtTitulo2 = view.findViewById<TextView>(R.id.notificacao_t2)
 
             view.tag = holder
         } else {
@@ -41,7 +41,7 @@ class NotificacaoAdp(context: Context, resource: Int, objects: MutableList<DataN
         }
 
         holder.txtTitulo.text = item!!.titulo
-        holder.txtTitulo2.text = item!!.texto
+        holder.txtTitulo2.text = item.texto
         return view
     }
 

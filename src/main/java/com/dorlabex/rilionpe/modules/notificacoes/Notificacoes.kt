@@ -35,8 +35,8 @@ class  Notificacoes : Ac() {
 
         initTopo("Notificações")
 
-        list= findViewById(R.id.notificacao_list) as ListView
-        pull = findViewById(R.id.swipe) as SwipeRefreshLayout
+        list= findViewById<ListView>(R.id.notificacao_list)
+        pull = findViewById<SwipeRefreshLayout>(R.id.swipe)
 
         initModel()
         adapter = NotificacaoAdp(this, 0, dados)
