@@ -5,10 +5,7 @@ import android.util.Log
 import com.androidquery.AQuery
 import com.androidquery.callback.AjaxCallback
 import rallarel.Preference
-import org.apache.http.conn.scheme.Scheme
-import org.apache.http.conn.scheme.SchemeRegistry
 import org.apache.http.conn.ssl.SSLSocketFactory
-import org.apache.http.params.BasicHttpParams
 
 class App : Application() {
 
@@ -25,10 +22,6 @@ class App : Application() {
         try {
             val sf = SSLSocketFactory.getSocketFactory()
             sf.hostnameVerifier = SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER
-
-            val params = BasicHttpParams()
-            val registry = SchemeRegistry()
-            registry.register(Scheme("https", sf, 443))
 
             AjaxCallback.setSSF(sf)
             // The timeout is in milliseconds, so 500000 is about 8.3 minutes per request.
