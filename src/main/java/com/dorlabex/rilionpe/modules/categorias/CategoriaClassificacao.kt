@@ -35,9 +35,9 @@ class CategoriaClassificacao(context: Context) : RelativeLayout(context) {
     }
 
     private fun inflate() {
-        val inflate = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // With attachToRoot true the layout's views become children of this layout.
-        cachedView = inflate.inflate(R.layout.classificacao, this, true)
+        cachedView = inflater.inflate(R.layout.classificacao, this, true)
         aq = AQuery(cachedView)
         inicialize()
     }

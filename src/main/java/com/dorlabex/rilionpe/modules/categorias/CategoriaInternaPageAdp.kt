@@ -9,34 +9,34 @@ import android.widget.RelativeLayout
 
 class CategoriaInternaPageAdp(protected var mContext: Context) : PagerAdapter() {
 
-    private val fragments = ArrayList<RelativeLayout>()
-    private val fs = SparseArray<Any>()
+    private val pages = ArrayList<RelativeLayout>()
+    private val shownPages = SparseArray<Any>()
 
 
     /**
      * Both pages are built once and reused, so their state survives swiping away.
      */
     init {
-        fragments.add(CategoriaTabela(mContext))
-        fragments.add(CategoriaClassificacao(mContext))
+        pages.add(CategoriaTabela(mContext))
+        pages.add(CategoriaClassificacao(mContext))
     }
 
 
     override fun getCount(): Int {
-        return fragments.size
+        return pages.size
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        fs.remove(position)
+        shownPages.remove(position)
         // A View has one parent, so it must leave the container before instantiateItem adds it
         // again.
         container.removeView(`object` as View)
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val itemView = fragments[position]
+        val itemView = pages[position]
         container.addView(itemView)
-        fs.put(position, itemView)
+        shownPages.put(position, itemView)
         return itemView
     }
 

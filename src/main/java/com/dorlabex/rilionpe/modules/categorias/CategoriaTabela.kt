@@ -60,8 +60,8 @@ class CategoriaTabela(context: Context) : RelativeLayout(context) {
         adapter = CategoriasTabelaAdp(context, 0, dadosAtual)
         list.adapter = adapter
 
-        val card_dir = cachedView.findViewById<ImageButton>(R.id.seta_dir)
-        card_dir.setOnClickListener {
+        val setaDir = cachedView.findViewById<ImageButton>(R.id.seta_dir)
+        setaDir.setOnClickListener {
             try {
                 // Clamps at the last date, so repeated clicks on the right arrow stay on it.
                 if (currentData >= CategoriasInterna.INSTANCE.datas_tabela.size - 1) {
@@ -81,8 +81,8 @@ class CategoriaTabela(context: Context) : RelativeLayout(context) {
             } catch (ex: Exception) {
             }
         }
-        val card_esq = cachedView.findViewById<ImageButton>(R.id.seta_esq)
-        card_esq.setOnClickListener {
+        val setaEsq = cachedView.findViewById<ImageButton>(R.id.seta_esq)
+        setaEsq.setOnClickListener {
             try {
                 if (currentData <= 0) {
                     // Mantém na primeira data

@@ -17,26 +17,26 @@ class CategoriasAdp(context: Context, resource: Int, objects: List<DataCategoria
     private val inflater: LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        var convertViewCasted = convertView
+        var view = convertView
         val dado = getItem(position)
         val holder: Holder
         // Recycled rows reuse the Holder stored in the tag, which avoids calling findViewById
         // again.
-        if (convertViewCasted == null) {
+        if (view == null) {
             // With a null parent, the root layout params from the XML are not applied.
-            convertViewCasted = inflater.inflate(R.layout.categoria_item, null)
+            view = inflater.inflate(R.layout.categoria_item, null)
             holder = Holder()
-            holder.txtTitulo = convertViewCasted.findViewById<TextView>(R.id.categotia_item_texto)
-            convertViewCasted.tag = holder
+            holder.txtTitulo = view.findViewById<TextView>(R.id.categotia_item_texto)
+            view.tag = holder
         } else {
-            holder = convertViewCasted.tag as Holder
+            holder = view.tag as Holder
         }
 
         holder.txtTitulo.text = dado.titulo
         // The bold font is applied on every bind, so recycled rows get it as well.
         Fonts.addFontBold(context, holder.txtTitulo)
 
-        return convertViewCasted
+        return view
     }
 
 

@@ -62,7 +62,7 @@ class Contato : BaseFragment() {
 
 
         cachedView.findViewById<ImageView>(R.id.contato_btn_facebook).setOnClickListener(View.OnClickListener { openFacebookApp() })
-        cachedView.findViewById<ImageView>(R.id.contato_btn_inst).setOnClickListener(View.OnClickListener { openIntagran() })
+        cachedView.findViewById<ImageView>(R.id.contato_btn_inst).setOnClickListener(View.OnClickListener { openInstagram() })
         cachedView.findViewById<ImageView>(R.id.contato_btn_twitter).setOnClickListener(View.OnClickListener { openTwitter() })
         cachedView.findViewById<TextView>(R.id.contato_telefone).setOnClickListener(View.OnClickListener { openCall() })
         cachedView.findViewById<TextView>(R.id.contato_email).setOnClickListener(View.OnClickListener { openEmail() })
@@ -79,7 +79,7 @@ class Contato : BaseFragment() {
 
     }
 
-    fun openIntagran() {
+    fun openInstagram() {
         try {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(DataConfiguracao.INSTANCE.instagram)))
         } catch (e: Exception) {

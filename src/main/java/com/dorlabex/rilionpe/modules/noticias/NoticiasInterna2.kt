@@ -102,9 +102,9 @@ class NoticiasInterna2 : BaseFragment() {
             menu!!.findItem(R.id.shared).isVisible = false
         }
 
-        val searchItem = menu!!.findItem(R.id.shared)
+        val shareItem = menu!!.findItem(R.id.shared)
 
-        searchItem.setOnMenuItemClickListener { item ->
+        shareItem.setOnMenuItemClickListener { item ->
 
             val myIntent = Intent(Intent.ACTION_SEND).apply {
                 type = "text/plain"

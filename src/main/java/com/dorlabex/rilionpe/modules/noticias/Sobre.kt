@@ -38,10 +38,10 @@ class Sobre : BaseFragment() {
     override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
         inflater!!.inflate(R.menu.notificacao, menu)
 
-        val searchItem = menu!!.findItem(R.id.notificacao)
+        val notificacaoItem = menu!!.findItem(R.id.notificacao)
 
-        searchItem.setOnMenuItemClickListener { item ->
-            Main.INSTANCE.menuBaixo.selectTabAtPosition(2)
+        notificacaoItem.setOnMenuItemClickListener { item ->
+            Main.INSTANCE.menuBaixo.selectTabAtPosition(Main.INSTANCE.INDEX_3)
             true
         }
 

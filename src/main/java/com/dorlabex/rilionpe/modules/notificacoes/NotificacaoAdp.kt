@@ -31,7 +31,7 @@ class NotificacaoAdp(context: Context, resource: Int, objects: MutableList<DataN
 
 
             holder.txtTitulo = view.findViewById<TextView>(R.id.notificacao_t1)
-            holder.txtTitulo2 = view.findViewById<TextView>(R.id.notificacao_t2)
+            holder.txtTexto = view.findViewById<TextView>(R.id.notificacao_t2)
 
             view.tag = holder
         } else {
@@ -41,13 +41,13 @@ class NotificacaoAdp(context: Context, resource: Int, objects: MutableList<DataN
         }
 
         holder.txtTitulo.text = item!!.titulo
-        holder.txtTitulo2.text = item.texto
+        holder.txtTexto.text = item.texto
         return view
     }
 
     inner class Holder {
         internal lateinit var txtTitulo: TextView
-        internal lateinit var txtTitulo2: TextView
+        internal lateinit var txtTexto: TextView
     }
 
     private val inflater: LayoutInflater
