@@ -2,7 +2,6 @@ package com.dorlabex.rilionpe.modules.noticias
 
 import android.os.Bundle
 import android.support.v4.view.ViewPager
-import android.view.View
 
 import com.astuetz.PagerSlidingTabStrip
 import com.dorlabex.rilionpe.R
